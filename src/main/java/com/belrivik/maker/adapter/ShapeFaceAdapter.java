@@ -18,7 +18,7 @@ import com.belrivik.maker.utils.StickerUtils;
 import com.belrivik.maker.view.MyBubbleTextView;
 import com.belrivik.maker.view.MyStickerView;
 import com.bumptech.glide.Glide;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;

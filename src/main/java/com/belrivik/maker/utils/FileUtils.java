@@ -140,7 +140,7 @@ public class FileUtils {
 
     /**
      * Compresses at JPEG quality 40 into memory first, then writes
-     * MemojiMaker/<yyyyMMddhhmmss>.jpg on external storage. Returns the path, or an empty string
+     * MemojiMaker/<yyyyMMddHHmmss>.jpg on external storage. Returns the path, or an empty string
      * on any failure.
      */
     public static String saveImageToCard(Bitmap bitmap) {
@@ -153,7 +153,7 @@ public class FileUtils {
         }
         String filename = "";
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             String now = sdf.format(new Date());
             File file = new File(dir, now + ".jpg");
             file.createNewFile();

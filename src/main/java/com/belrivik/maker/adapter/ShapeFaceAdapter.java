@@ -187,6 +187,7 @@ public class ShapeFaceAdapter extends BaseAdapter {
                 StickerUtils.CURRENT_EMOJI = uriShape;
             }else{ // No face left: fall back to the default shape
                 Toast.makeText(context, "No Face to show. Please add a new Face(+)!", Toast.LENGTH_LONG).show();
+                stickerUtils = new StickerUtils();
                 try {
                     // The fallback is an asset shape, so it goes through addStickerView, not
                     // addStickerViewFace.

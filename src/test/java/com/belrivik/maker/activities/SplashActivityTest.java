@@ -1,0 +1,63 @@
+package com.belrivik.maker.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import com.belrivik.maker.Screens;
+import com.belrivik.maker.utils.FileUtils;
+import com.belrivik.maker.utils.PreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private SplashActivity playSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        return splash;
+    }
+
+    private String[] faces() {
+        String[] names = new File(Environment.getExternalStorageDirectory(), FileUtils.APP_PATH + "/" + FileUtils.FACE).list();
+        return names == null ? new String[0] : names;
+    }
+
+    @Test
+    public void splashCopiesTheSampleFacesOnceAndOpensTheEditor() {
+        Screens.grantPermissions();
+        SplashActivity splash = playSplash();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertEquals(3, faces().length);
+        assertTrue(PreferencesUtil.arrEmojiLock.contains("MoreShape/46.png"));
+
+        for (String name : faces()) {
+            new File(Environment.getExternalStorageDirectory(), FileUtils.APP_PATH + "/" + FileUtils.FACE + "/" + name).delete();
+        }
+        playSplash();
+        assertEquals(0, faces().length);
+    }
+
+    @Test
+    public void withoutWritePermissionTheSplashToastsAndFinishes() {
+        SplashActivity splash = playSplash();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No permission to start"));
+        assertTrue(splash.isFinishing());
+        // The permission request is all that it starts.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}

@@ -35,9 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -106,6 +109,7 @@ public class MainActivityTest {
         tapCell(main, "Shape/25.png");
         answerDialog(true);
         assertFalse(PreferencesUtil.arrEmojiLock.contains("Shape/25.png"));
+        assertEquals("Good job!", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
         new PreferencesUtil().reGetSharePreEmojiLock(main);
         assertFalse(PreferencesUtil.arrEmojiLock.contains("Shape/25.png"));
         tapCell(main, "Shape/25.png");

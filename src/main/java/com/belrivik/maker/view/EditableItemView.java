@@ -112,7 +112,6 @@ public abstract class EditableItemView extends View {
         if (bitmap == null) {
             return;
         }
-        place();
         canvas.drawBitmap(bitmap, matrix, null);
         if (inEdit) {
             float[] p = corners();

@@ -2,6 +2,7 @@ package com.belrivik.maker.activities;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -139,6 +140,17 @@ public class SplashActivity extends AwesomeSplash {
                     }
                 });
         pDialog.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                showDialogPermission();
+                return;
+            }
+        }
     }
 
     /**

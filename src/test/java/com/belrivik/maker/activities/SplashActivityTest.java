@@ -5,21 +5,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.belrivik.maker.Screens;
 import com.belrivik.maker.utils.FileUtils;
+import com.belrivik.maker.utils.PermissionsUtil;
 import com.belrivik.maker.utils.PreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -59,5 +65,20 @@ public class SplashActivityTest {
         // The permission request is all that it starts.
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedPermissionShowsThePermissionsAlertWhoseCancelFinishes() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().start().get();
+        int[] refused = new int[PermissionsUtil.PERMISSIONS.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(112, PermissionsUtil.PERMISSIONS, refused);
+        SweetAlertDialog alert = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals("Permissions Alert", alert.getTitleText());
+
+        Screens.answerDialog(false);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No permission to start"));
+        assertTrue(splash.isFinishing());
     }
 }

@@ -10,10 +10,12 @@ import android.widget.GridView;
 
 import com.belrivik.maker.activities.MainActivity;
 import com.belrivik.maker.utils.PermissionsUtil;
+import com.google.android.gms.ads.MobileAds;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helpers that act as a user on the app's screens.
@@ -22,6 +24,14 @@ public class Screens {
 
     public static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtil.PERMISSIONS);
+    }
+
+    /**
+     * Sets the shared rewarded video stand-in's own field: nothing outside the tests can load it.
+     */
+    public static void setVideoLoaded(boolean loaded) {
+        ReflectionHelpers.setField(
+                MobileAds.getRewardedVideoAdInstance(RuntimeEnvironment.getApplication()), "loaded", loaded);
     }
 
     public static MainActivity openEditor() {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (play-services-ads) class InterstitialAd, which no
  * registry serves to this build. loadAd loads nothing and makes no network request, so an ad is
- * never loaded by itself: the ONLY way it becomes loaded is the test hook setLoaded(true), which
- * only tests call (no app code, start-up step or setting calls it). show() on a loaded ad calls
+ * never loaded by itself and nothing here can make it loaded: only test code,
+ * setting this stand-in's own private field, does. show() on a loaded ad calls
  * the listener's onAdOpened() then onAdClosed() at once, and the ad is then no longer loaded.
  */
 package com.google.android.gms.ads;
@@ -51,12 +51,5 @@ public class InterstitialAd {
             adListener.onAdOpened();
             adListener.onAdClosed();
         }
-    }
-
-    /**
-     * Test hook only: marks the ad as loaded (or not). App code must never call this.
-     */
-    public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
     }
 }

@@ -3,7 +3,7 @@
  * serves to this build. initialize does nothing (no network). getRewardedVideoAdInstance returns
  * one RewardedVideoAd shared by the whole process; note that a static field like this survives
  * from one Robolectric test to the next in the same JVM, so tests should set its loaded state
- * themselves (RewardedVideoAd.setLoaded) rather than assume it.
+ * themselves (its own private field) rather than assume it.
  */
 package com.google.android.gms.ads;
 

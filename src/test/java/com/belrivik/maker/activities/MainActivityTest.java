@@ -3,6 +3,7 @@ package com.belrivik.maker.activities;
 import static com.belrivik.maker.Screens.answerDialog;
 import static com.belrivik.maker.Screens.grid;
 import static com.belrivik.maker.Screens.openEditor;
+import static com.belrivik.maker.Screens.setVideoLoaded;
 import static com.belrivik.maker.Screens.tapCell;
 import static com.belrivik.maker.Screens.tapTab;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +26,6 @@ import com.belrivik.maker.utils.FileUtils;
 import com.belrivik.maker.utils.PreferencesUtil;
 import com.belrivik.maker.utils.StickerUtils;
 import com.belrivik.maker.view.MyStickerView;
-import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +51,7 @@ public class MainActivityTest {
     public void setUp() {
         StickerUtils.CURRENT_EMOJI = null;
         new PreferencesUtil().addSharePreEmojiLock(RuntimeEnvironment.getApplication());
-        MobileAds.getRewardedVideoAdInstance(RuntimeEnvironment.getApplication()).setLoaded(false);
+        setVideoLoaded(false);
         main = openEditor();
         canvas = main.findViewById(R.id.rlContent);
     }
@@ -105,7 +105,7 @@ public class MainActivityTest {
         assertTrue(PreferencesUtil.arrEmojiLock.contains("Shape/25.png"));
         assertEquals(0, canvas.getChildCount());
 
-        MobileAds.getRewardedVideoAdInstance(main).setLoaded(true);
+        setVideoLoaded(true);
         tapCell(main, "Shape/25.png");
         answerDialog(true);
         assertFalse(PreferencesUtil.arrEmojiLock.contains("Shape/25.png"));

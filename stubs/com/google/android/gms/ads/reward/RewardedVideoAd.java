@@ -2,8 +2,8 @@
  * Stand-in for the Google Mobile Ads SDK (play-services-ads) RewardedVideoAd, which no registry
  * serves to this build. The app gets the one shared instance from
  * MobileAds.getRewardedVideoAdInstance. loadAd loads nothing and makes no network request, so an
- * ad is never loaded by itself: the ONLY way it becomes loaded is the test hook setLoaded(true),
- * which only tests call (no app code, start-up step or setting calls it). show() on a loaded ad
+ * ad is never loaded by itself and nothing here can make it loaded: only test code,
+ * setting this stand-in's own private field, does. show() on a loaded ad
  * plays it through at once on the listener: opened, started, completed, rewarded, closed; the
  * ad is then no longer loaded.
  */
@@ -55,12 +55,5 @@ public class RewardedVideoAd {
      */
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
-    }
-
-    /**
-     * Test hook only: marks the ad as loaded (or not). App code must never call this.
-     */
-    public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
     }
 }

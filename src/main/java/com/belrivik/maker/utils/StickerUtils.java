@@ -13,6 +13,7 @@ import com.belrivik.maker.view.MyBubbleTextView;
 import com.belrivik.maker.view.MyStickerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -42,10 +43,10 @@ public class StickerUtils {
         mContentRootView = content;
         final MyStickerView stickerView = new MyStickerView(context, mContentRootView);
         mViews = new ArrayList<>();
-        try {
-            // If the asset cannot be opened, the IOException is only logged and the sticker is
-            // still added without a bitmap.
-            stickerView.setBitmap(BitmapFactory.decodeStream(context.getAssets().open(path)));
+        // If the asset cannot be opened, the IOException is only logged and the sticker is
+        // still added without a bitmap.
+        try (InputStream in = context.getAssets().open(path)) {
+            stickerView.setBitmap(BitmapFactory.decodeStream(in));
             stickerView.setPathImg(path);
         } catch (IOException e) {
             e.printStackTrace();
@@ -69,10 +70,11 @@ public class StickerUtils {
 
             @Override
             public void onTop(MyStickerView myStickerView) {
-                // Moves the sticker to the end of mViews; an item already last is left alone. Only
-                // the list order changes, not the layout's child order.
+                // Moves the sticker to the end of mViews; an item already last, or not in the list
+                // that the latest add call made, is left alone. Only the list order changes, not
+                // the layout's child order.
                 int position = mViews.indexOf(myStickerView);
-                if (position == mViews.size() - 1) {
+                if (position == -1 || position == mViews.size() - 1) {
                     return;
                 }
                 MyStickerView stickerTemp = (MyStickerView) mViews.remove(position);
@@ -130,7 +132,7 @@ public class StickerUtils {
             @Override
             public void onTop(MyStickerView myStickerView) {
                 int position = mViews.indexOf(myStickerView);
-                if (position == mViews.size() - 1) {
+                if (position == -1 || position == mViews.size() - 1) {
                     return;
                 }
                 MyStickerView stickerTemp = (MyStickerView) mViews.remove(position);
@@ -235,7 +237,7 @@ public class StickerUtils {
             @Override
             public void onTop(MyBubbleTextView myBubbleTextView) {
                 int position = mViews.indexOf(myBubbleTextView);
-                if (position == mViews.size() - 1) {
+                if (position == -1 || position == mViews.size() - 1) {
                     return;
                 }
                 MyBubbleTextView bubbleTemp = (MyBubbleTextView) mViews.remove(position);

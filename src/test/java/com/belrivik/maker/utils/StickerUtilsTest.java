@@ -1,9 +1,12 @@
 package com.belrivik.maker.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.belrivik.maker.R;
@@ -45,6 +48,16 @@ public class StickerUtilsTest {
         new StickerUtils().addStickerViewFace(context, face, content);
         add("MoreShape/8.png");
         assertEquals("MoreShape/8.png", paths());
+    }
+
+    @Test
+    public void anOlderStickerTakesATouchAfterTheSameUtilsAddedAnother() {
+        StickerUtils utils = new StickerUtils();
+        utils.addStickerView(context, "Eyes/1.png", content);
+        utils.addStickerView(context, "HappyMouth/1.png", content);
+        View older = content.getChildAt(0);
+        older.layout(0, 0, 400, 400);
+        assertTrue(older.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0)));
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -47,6 +48,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -78,8 +80,8 @@ public class FaceShapeActivity extends AppCompatActivity {
      */
     private File photo;
     /**
-     * Holds the last decoded image and is never cleared. A later result that decodes nothing still
-     * leaves the previous image here, and it is added again as a sticker.
+     * Holds the image that the latest result decoded; each result clears it first, so a cancelled
+     * or undecodable result leaves the current sticker as it is.
      */
     Bitmap bitmap = null;
 
@@ -194,13 +196,16 @@ public class FaceShapeActivity extends AppCompatActivity {
 
     /**
      * Renders the mask layout, with the sticker inside it, to a bitmap, saves it, then returns
-     * ADD_NEW_FACE. The drawing cache must be enabled and built before getDrawingCache returns the
-     * rendered frame.
+     * ADD_NEW_FACE; a failed save toasts and stays on this screen. The drawing cache must be
+     * enabled and built before getDrawingCache returns the rendered frame.
      */
     private void adsAfterAction() {
         frm_mask_animated.setDrawingCacheEnabled(true);
         frm_mask_animated.buildDrawingCache();
-        saveFile(frm_mask_animated.getDrawingCache());
+        if (saveFile(frm_mask_animated.getDrawingCache()) == null) {
+            Toast.makeText(this, "Save Face failed!", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Intent intent = new Intent();
         setResult(ADD_NEW_FACE, intent);
@@ -226,6 +231,7 @@ public class FaceShapeActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        bitmap = null;
         if (requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             if (photo != null) {
                 try {
@@ -322,7 +328,7 @@ public class FaceShapeActivity extends AppCompatActivity {
             }
         }
 
-        // Runs after either request, and also after a cancelled one, as long as a bitmap is held.
+        // Runs after either request, as long as this result decoded a bitmap.
         if (bitmap != null) {
             Drawable drawable = new BitmapDrawable(getResources(), bitmap);
             Sticker sticker;
@@ -347,10 +353,10 @@ public class FaceShapeActivity extends AppCompatActivity {
 
 
     private void actionGetBitmapChooseImage(Uri selectedImageUri) {
-        try {
-            // openInputStream throws FileNotFoundException when the URI cannot be opened. bitmap
-            // then keeps its previous value.
-            Bitmap sourceBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+        // openInputStream throws FileNotFoundException when the URI cannot be opened. bitmap
+        // then stays null.
+        try (InputStream in = getContentResolver().openInputStream(selectedImageUri)) {
+            Bitmap sourceBitmap = BitmapFactory.decodeStream(in);
             bitmap = sourceBitmap;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -405,14 +411,14 @@ public class FaceShapeActivity extends AppCompatActivity {
         try {
             if (!file.exists())
                 file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless, so Bitmap.compress ignores the quality argument for it.
-            bmp.compress(Bitmap.CompressFormat.PNG, 10, fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // PNG is lossless, so Bitmap.compress ignores the quality argument for it.
+                bmp.compress(Bitmap.CompressFormat.PNG, 10, fos);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
-        // The name is returned even when writing failed.
         return fileName;
     }
 

@@ -1,7 +1,9 @@
 package com.belrivik.maker.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +79,13 @@ public class FaceShapeActivityTest {
         pickFromGallery(activity, photo(new File(Environment.getExternalStorageDirectory(), "a.jpg"), "6"));
         assertEquals(20, activity.bitmap.getWidth());
         assertEquals(40, activity.bitmap.getHeight());
+
+        // A cancelled pick leaves the photo sticker as it is.
+        View stickers = activity.findViewById(R.id.sticker_view);
+        Object sticker = ReflectionHelpers.getField(stickers, "currentSticker");
+        activity.findViewById(R.id.ivOpenGallery).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertSame(sticker, ReflectionHelpers.getField(stickers, "currentSticker"));
     }
 
     @Test
@@ -122,5 +134,16 @@ public class FaceShapeActivityTest {
         Bitmap face = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(0, Color.alpha(face.getPixel(1, 1)));
         assertEquals(255, Color.alpha(face.getPixel(face.getWidth() / 2, face.getHeight() / 2)));
+    }
+
+    @Test
+    public void aFaceThatCannotBeSavedToastsAndKeepsTheScreen() throws Exception {
+        Screens.grantPermissions();
+        FaceShapeActivity activity = open();
+        Environment.getExternalStorageDirectory().mkdirs();
+        new File(Environment.getExternalStorageDirectory(), FileUtils.APP_PATH).createNewFile();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_complete));
+        assertEquals("Save Face failed!", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }

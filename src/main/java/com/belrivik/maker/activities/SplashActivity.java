@@ -25,6 +25,11 @@ import com.viksaa.sssplash.lib.model.ConfigSplash;
  */
 public class SplashActivity extends AwesomeSplash {
     private InterstitialAd mInterstitialAd;
+    /**
+     * True while a permission request is unanswered; startWaiting is set when the splash ended
+     * during that time, so the answer goes on from there.
+     */
+    private boolean permissionPending = true, startWaiting;
 
     @Override
     public void initSplash(ConfigSplash configSplash) {
@@ -91,9 +96,13 @@ public class SplashActivity extends AwesomeSplash {
      */
     private void adsAfterAction() {
         // Without write access the sample faces cannot be copied to external storage, so the app
-        // closes.
+        // closes, once the user has answered the permission request.
         String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (!new PermissionsUtil(this).hasPermissions(this, PERMISSIONS)) {
+            if (permissionPending) {
+                startWaiting = true;
+                return;
+            }
             Toast.makeText(SplashActivity.this, "No permission to start the application. Please set permissions for the application to work!", Toast.LENGTH_LONG).show();
             finish();
         } else {
@@ -128,6 +137,7 @@ public class SplashActivity extends AwesomeSplash {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         PermissionsUtil permissionsUtil = new PermissionsUtil(SplashActivity.this);
+                        permissionPending = true;
                         permissionsUtil.checkPermission();
                         sweetAlertDialog.cancel();
                     }
@@ -145,11 +155,15 @@ public class SplashActivity extends AwesomeSplash {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionPending = false;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 showDialogPermission();
-                return;
+                break;
             }
+        }
+        if (startWaiting) {
+            adsAfterAction();
         }
     }
 

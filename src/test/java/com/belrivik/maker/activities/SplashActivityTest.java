@@ -1,6 +1,7 @@
 package com.belrivik.maker.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,12 @@ public class SplashActivityTest {
         return splash;
     }
 
+    private static void answer(SplashActivity splash, int result) {
+        int[] results = new int[PermissionsUtil.PERMISSIONS.length];
+        Arrays.fill(results, result);
+        splash.onRequestPermissionsResult(112, PermissionsUtil.PERMISSIONS, results);
+    }
+
     private String[] faces() {
         String[] names = new File(Environment.getExternalStorageDirectory(), FileUtils.APP_PATH + "/" + FileUtils.FACE).list();
         return names == null ? new String[0] : names;
@@ -58,21 +65,31 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void withoutWritePermissionTheSplashToastsAndFinishes() {
+    public void withoutWritePermissionTheSplashToastsAndFinishesOnceTheRequestIsAnswered() {
         SplashActivity splash = playSplash();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No permission to start"));
-        assertTrue(splash.isFinishing());
-        // The permission request is all that it starts.
+        // The permission request is all that it starts, and the ended splash waits for its answer.
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
         assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+        answer(splash, PackageManager.PERMISSION_DENIED);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No permission to start"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void permissionsGrantedAfterTheSplashEndedOpenTheEditor() {
+        SplashActivity splash = playSplash();
+        shadowOf(splash).getNextStartedActivity();
+        Screens.grantPermissions();
+        answer(splash, PackageManager.PERMISSION_GRANTED);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
     public void aRefusedPermissionShowsThePermissionsAlertWhoseCancelFinishes() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().start().get();
-        int[] refused = new int[PermissionsUtil.PERMISSIONS.length];
-        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        splash.onRequestPermissionsResult(112, PermissionsUtil.PERMISSIONS, refused);
+        answer(splash, PackageManager.PERMISSION_DENIED);
         SweetAlertDialog alert = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
         assertEquals("Permissions Alert", alert.getTitleText());

@@ -76,6 +76,7 @@ public class PatternShapeAdapter extends RecyclerView.Adapter<PatternShapeAdapte
                     // assets, without the URI prefix.
                     ims = mContext.getAssets().open(FileUtils.SHAPE_PATH+"/"+pattern.getSrc());
                     Drawable d = Drawable.createFromStream(ims, null);
+                    ims.close();
                     frm_mask_animated.setMask(d);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -117,15 +117,12 @@ public class FileUtils {
     }
 
     /**
-     * Both dirs are made under internal storage, but only when external storage is mounted,
-     * readable and writable.
+     * Both dirs are made under internal storage, whatever the state of external storage.
      */
     private FileUtils() {
-        if (isSDCanWrite()) {
-            //creat app dir
-            creatSDDir(APP_DIR);
-            creatSDDir(FileUtils.TEMP_DIR);
-        }
+        //creat app dir
+        creatSDDir(APP_DIR);
+        creatSDDir(FileUtils.TEMP_DIR);
     }
 
     /**
@@ -157,9 +154,9 @@ public class FileUtils {
             String now = sdf.format(new Date());
             File file = new File(dir, now + ".jpg");
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bos.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(bos.toByteArray());
+            }
             filename = file.getPath();
         } catch (Exception ex) {
             System.out.println("ex: " + ex);
@@ -353,19 +350,15 @@ public class FileUtils {
     private static void copyFile(Context context, String filename, String fileNameSdCard) {
         AssetManager am = context.getAssets();
         String dirPath = Environment.getExternalStorageDirectory() + "/" + APP_PATH + "/" + FACE;
-        InputStream input;
-        try {
-            input = am.open(filename);
-            String fileNameSdCardPath = dirPath + "/" + fileNameSdCard;
-            OutputStream output = new FileOutputStream(fileNameSdCardPath);
+        String fileNameSdCardPath = dirPath + "/" + fileNameSdCard;
+        try (InputStream input = am.open(filename);
+             OutputStream output = new FileOutputStream(fileNameSdCardPath)) {
             byte[] buffer = new byte[1024];
             int size;
             while ((size = input.read(buffer)) != -1) {
                 output.write(buffer, 0, size);
             }
-            input.close();
             output.flush();
-            output.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -84,9 +84,8 @@ public class UtilsTest {
 
     @Test
     public void bitmapIsSavedToALocalTempJpeg() {
-        // The app's folders are made only while external storage can be written.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Environment.getExternalStorageDirectory().mkdirs();
+        // The temp folder is internal, so it is made whatever the state of external storage.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         String path = FileUtils.saveBitmapToLocal(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), app);
         assertTrue(path.startsWith(app.getFilesDir() + "/Abner/.TEMP/IMG_"));
         assertTrue(path.endsWith(".jpg"));

@@ -98,8 +98,8 @@ public class FaceShapeActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        frm_mask_animated = (MaskableFrameLayout) findViewById(R.id.frm_mask_animated);
-        recycler_shape = (RecyclerView) findViewById(R.id.recycler_shape);
+        frm_mask_animated = findViewById(R.id.frm_mask_animated);
+        recycler_shape = findViewById(R.id.recycler_shape);
         listPatternShape = FileUtils.getAllPatternShape(FaceShapeActivity.this);
         patternShapeAdapter = new PatternShapeAdapter(listPatternShape, FaceShapeActivity.this, frm_mask_animated);
         LinearLayoutManager layoutManager = new LinearLayoutManager(FaceShapeActivity.this, LinearLayoutManager.HORIZONTAL, false);
@@ -108,8 +108,8 @@ public class FaceShapeActivity extends AppCompatActivity {
         recycler_shape.setAdapter(patternShapeAdapter);
 
 
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
-        ivOpenCamera = (ImageView) findViewById(R.id.ivOpenCamera);
+        stickerView = findViewById(R.id.sticker_view);
+        ivOpenCamera = findViewById(R.id.ivOpenCamera);
         ivOpenCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class FaceShapeActivity extends AppCompatActivity {
                 } else {
                     Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                     // The millisecond timestamp gives each capture its own file.
-                    photo = new File(Environment.getExternalStorageDirectory(), "fname_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
+                    photo = new File(Environment.getExternalStorageDirectory(), "fname_" + System.currentTimeMillis() + ".jpg");
                     // The authority must match a FileProvider declared as package name plus
                     // ".fileprovider". getUriForFile throws if the file lies outside that
                     // provider's configured paths.
@@ -135,7 +135,7 @@ public class FaceShapeActivity extends AppCompatActivity {
             }
         });
 
-        ivOpenGallery = (ImageView) findViewById(R.id.ivOpenGallery);
+        ivOpenGallery = findViewById(R.id.ivOpenGallery);
         ivOpenGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +154,7 @@ public class FaceShapeActivity extends AppCompatActivity {
             }
         });
 
-        adBannerShape = (AdView) findViewById(R.id.adBannerShape);
+        adBannerShape = findViewById(R.id.adBannerShape);
         AdRequest adRequest = new AdRequest.Builder().build();
         adBannerShape.loadAd(adRequest);
 
@@ -246,24 +246,23 @@ public class FaceShapeActivity extends AppCompatActivity {
 
                     ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
                     String rotation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
-                    int rotationAmount1 = 1;
-                    // A missing tag counts as 1, which gives no rotation. A non-numeric tag throws
-                    // NumberFormatException, which the generic catch handles with an unrotated
-                    // decode.
-                    if (rotation != null) rotationAmount1 = Integer.parseInt(rotation);
+                    int orientation = ExifInterface.ORIENTATION_NORMAL;
+                    // A missing tag counts as ORIENTATION_NORMAL, which gives no rotation. A
+                    // non-numeric tag throws NumberFormatException, which the generic catch handles
+                    // with an unrotated decode.
+                    if (rotation != null) orientation = Integer.parseInt(rotation);
 
                     int rotationAmount = 0;
-                    // EXIF orientation values 6, 3 and 8 are the same as the ExifInterface
-                    // constants used in the gallery branch. They map to clockwise turns of 90, 180
-                    // and 270 degrees. Mirrored orientations fall through to no rotation.
-                    switch (rotationAmount1) {
-                        case 6:
+                    // EXIF orientations map to clockwise turns of 90, 180 and 270 degrees.
+                    // Mirrored orientations fall through to no rotation.
+                    switch (orientation) {
+                        case ExifInterface.ORIENTATION_ROTATE_90:
                             rotationAmount = 90;
                             break;
-                        case 3:
+                        case ExifInterface.ORIENTATION_ROTATE_180:
                             rotationAmount = 180;
                             break;
-                        case 8:
+                        case ExifInterface.ORIENTATION_ROTATE_270:
                             rotationAmount = 270;
                             break;
                         default:
@@ -298,10 +297,10 @@ public class FaceShapeActivity extends AppCompatActivity {
 
                 ExifInterface exif = new ExifInterface(selectedImagePath);
                 String rotation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
-                int rotationAmount1 = 1;
-                if (rotation != null) rotationAmount1 = Integer.parseInt(rotation);
+                int orientation = ExifInterface.ORIENTATION_NORMAL;
+                if (rotation != null) orientation = Integer.parseInt(rotation);
                 int rotationAmount = 0;
-                switch (rotationAmount1) {
+                switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
                         rotationAmount = 90;
                         break;
@@ -331,8 +330,7 @@ public class FaceShapeActivity extends AppCompatActivity {
         // Runs after either request, as long as this result decoded a bitmap.
         if (bitmap != null) {
             Drawable drawable = new BitmapDrawable(getResources(), bitmap);
-            Sticker sticker;
-            sticker = new DrawableSticker(drawable);
+            Sticker sticker = new DrawableSticker(drawable);
             // Removing first keeps a single photo sticker inside the mask.
             stickerView.removeCurrentSticker();
             stickerView.addSticker(sticker);
@@ -344,8 +342,7 @@ public class FaceShapeActivity extends AppCompatActivity {
         try {
             // decodeFile returns null instead of throwing when the file cannot be decoded. In that
             // case bitmap becomes null and no sticker is added.
-            Bitmap sourceBitmap = BitmapFactory.decodeFile(photo.getAbsolutePath());
-            bitmap = sourceBitmap;
+            bitmap = BitmapFactory.decodeFile(photo.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -356,8 +353,7 @@ public class FaceShapeActivity extends AppCompatActivity {
         // openInputStream throws FileNotFoundException when the URI cannot be opened. bitmap
         // then stays null.
         try (InputStream in = getContentResolver().openInputStream(selectedImageUri)) {
-            Bitmap sourceBitmap = BitmapFactory.decodeStream(in);
-            bitmap = sourceBitmap;
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -400,14 +396,13 @@ public class FaceShapeActivity extends AppCompatActivity {
         // Names have one-second resolution. A second save within the same second reuses the name
         // and overwrites that file.
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-        File file = null;
         File parentFile = new File(Environment.getExternalStorageDirectory(), FileUtils.APP_PATH);
         File folder = new File(Environment.getExternalStorageDirectory(), FileUtils.APP_PATH + "/" + FileUtils.FACE);
         // mkdir creates a single level, so the parent folder has to exist before the face folder.
         if (!parentFile.exists()) parentFile.mkdir();
         if (!folder.exists()) folder.mkdir();
         String fileName = timeStamp + ".png";
-        file = new File(folder, fileName);
+        File file = new File(folder, fileName);
         try {
             if (!file.exists())
                 file.createNewFile();

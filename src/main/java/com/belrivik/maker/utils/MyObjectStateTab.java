@@ -6,11 +6,11 @@ package com.belrivik.maker.utils;
 public class MyObjectStateTab {
 
     private int mNormalState;
-    private int mCLickState;
+    private int mClickState;
 
-    public MyObjectStateTab(int mNormalState, int mCLickState) {
+    public MyObjectStateTab(int mNormalState, int mClickState) {
         this.mNormalState = mNormalState;
-        this.mCLickState = mCLickState;
+        this.mClickState = mClickState;
     }
 
     public int getmNormalState() {
@@ -21,11 +21,11 @@ public class MyObjectStateTab {
         this.mNormalState = mNormalState;
     }
 
-    public int getmCLickState() {
-        return mCLickState;
+    public int getmClickState() {
+        return mClickState;
     }
 
-    public void setmCLickState(int mCLickState) {
-        this.mCLickState = mCLickState;
+    public void setmClickState(int mClickState) {
+        this.mClickState = mClickState;
     }
 }

@@ -19,12 +19,12 @@ import java.util.List;
 public class SpinnerFontAdapter extends BaseAdapter {
     private Context context;
     private List<String> listFontSrc;
-    private LayoutInflater inflter;
+    private LayoutInflater inflater;
 
     public SpinnerFontAdapter(Context applicationContext, List<String> listFontSrc) {
         this.context = applicationContext;
         this.listFontSrc = listFontSrc;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SpinnerFontAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call and the passed-in view is never reused.
-        view = inflter.inflate(R.layout.spinner_font_item, null);
+        view = inflater.inflate(R.layout.spinner_font_item, null);
         TextView tvFont = view.findViewById(R.id.tvFont);
         String pathFont = "Fonts/" + listFontSrc.get(i);
         // The typeface is created on every call; a name with no matching asset throws here.

@@ -264,7 +264,7 @@ public class MyGridViewMainAdapter extends BaseAdapter {
      * This changes the list given to the constructor in place. Passing that same list leaves it
      * empty, since it is cleared before the copy.
      */
-    public void updateReceiptsList(ArrayList<String> newlist) {
+    public void updateImageList(ArrayList<String> newlist) {
         listStrImage.clear();
         listStrImage.addAll(newlist);
         this.notifyDataSetChanged();

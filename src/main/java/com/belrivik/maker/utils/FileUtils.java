@@ -120,16 +120,16 @@ public class FileUtils {
      * Both dirs are made under internal storage, whatever the state of external storage.
      */
     private FileUtils() {
-        //creat app dir
-        creatSDDir(APP_DIR);
-        creatSDDir(FileUtils.TEMP_DIR);
+        //create app dir
+        createLocalDir(APP_DIR);
+        createLocalDir(FileUtils.TEMP_DIR);
     }
 
     /**
      * mkdirs also creates missing parents; its result is ignored, so the returned File may not
      * exist.
      */
-    public File creatSDDir(String dirName) {
+    public File createLocalDir(String dirName) {
         File dir = new File(getLocalPath() + dirName);
         dir.mkdirs();
         return dir;
